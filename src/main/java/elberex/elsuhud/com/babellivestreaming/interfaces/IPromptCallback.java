@@ -1,0 +1,8 @@
+package elberex.elsuhud.com.babellivestreaming.interfaces;
+
+public interface IPromptCallback
+{
+
+    void onButtonPressedResponse(boolean positivePressed);
+
+}

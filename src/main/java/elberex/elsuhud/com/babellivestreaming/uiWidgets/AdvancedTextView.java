@@ -1,0 +1,61 @@
+package elberex.elsuhud.com.babellivestreaming.uiWidgets;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Typeface;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.util.Log;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import elberex.elsuhud.com.babellivestreaming.R;
+import elberex.elsuhud.com.babellivestreaming.helpers.FontHelper;
+
+import java.util.Locale;
+
+public class AdvancedTextView extends AppCompatTextView {
+    private static String Tag = "TextView";
+    public AdvancedTextView(Context context) {
+        this(context, null);
+    }
+
+    public AdvancedTextView(Context context, AttributeSet attrs)
+    {
+        this(context, attrs, 0);
+    }
+
+    public AdvancedTextView(Context context, AttributeSet attrs, int defStyle){
+        super(context, attrs, defStyle);
+
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomFonts);
+        String typefaceName = null;
+
+        // Attribute index 0: non-English font, 1: English font, 2: fallback font
+        if(Locale.getDefault().getLanguage() != "en"){typefaceName = typedArray.getString(0);}
+        else{ typefaceName = typedArray.getString(1);}
+
+        typefaceName = TextUtils.isEmpty(typefaceName) ? typedArray.getString(2) : typefaceName;
+        typefaceName = TextUtils.isEmpty(typefaceName) ? FontHelper.getCurrentFont() : typefaceName;
+
+        setCustomFont(typefaceName, context);
+
+        typedArray.recycle();
+    }
+
+    public void setCustomFont(String typefaceName, Context context) {
+        try{
+            Typeface typeface = null;
+
+            if(typefaceName != null && context.getAssets() != null){
+                typeface = Typeface.createFromAsset(context.getAssets(), typefaceName );
+            }
+            if(typeface.equals(null)){return;}
+            setTypeface(typeface, getTypeface() != null ? getTypeface().getStyle() : Typeface.NORMAL);
+        }
+        catch(Exception ex){
+            Log.e(Tag, String.format("Could not get Typeface: {0} Error: {1}",typefaceName,ex));
+            return;
+        }
+    }
+}
