@@ -110,7 +110,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
 
 		} catch (Exception e)
 		{
-			Log.e("Player", e.getMessage() + "\n" + player.getPlaybackError());
+			Log.e("Player", e.getMessage() + "\n" + player.getPlayerError());
 			player.retry();
 		}
 

@@ -33,7 +33,7 @@ public class InfoDialog extends BaseDialog {
         buttonOKCallback = callback;
     }
 
-    protected void OnCreate(Bundle savedInstanceState){
+    protected void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_info);
 

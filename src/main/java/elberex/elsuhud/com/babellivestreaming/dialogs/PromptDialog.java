@@ -35,7 +35,7 @@ public class PromptDialog extends BaseDialog {
         this.oButtonsType = oButtonsType;
     }
 
-    protected void OnCreate(Bundle savedInstanceState){
+    protected void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_prompt);
 

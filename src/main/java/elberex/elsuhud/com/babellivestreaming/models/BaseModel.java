@@ -1,0 +1,5 @@
+package elberex.elsuhud.com.babellivestreaming.models;
+
+public class BaseModel
+{
+}
