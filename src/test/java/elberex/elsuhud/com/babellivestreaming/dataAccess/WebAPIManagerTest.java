@@ -1,0 +1,88 @@
+package elberex.elsuhud.com.babellivestreaming.dataAccess;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.android.volley.Request;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import elberex.elsuhud.com.babellivestreaming.AppTestBase;
+import elberex.elsuhud.com.babellivestreaming.R;
+import elberex.elsuhud.com.babellivestreaming.dialogs.InfoDialogFragment;
+import elberex.elsuhud.com.babellivestreaming.helpers.SharedPreferencesHelper;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebAPIManagerTest extends AppTestBase {
+
+    private AppCompatActivity activity;
+    private final List<Object> answers = new ArrayList<>();
+
+    @Before
+    public void startActivity() {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(R.style.AppTheme);
+        activity = controller.setup().get();
+    }
+
+    /** Points the app at a port where nothing listens. */
+    private static void pointAppAtUnusedPort() throws IOException {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            SharedPreferencesHelper.putSharedPreferencesString("Server_URL", "http://127.0.0.1:" + socket.getLocalPort() + "/");
+        }
+    }
+
+    private Object awaitAnswer() {
+        runUntil(() -> !answers.isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, answers.size());
+        return answers.get(0);
+    }
+
+    @Test
+    public void failedPostHandsNull() {
+        WebAPIManager.postWithResponse(Request.Method.POST, Collections.singletonMap("name", "x"), "", "echo", answers::add);
+
+        assertNull(awaitAnswer());
+    }
+
+    @Test
+    public void unreachableServerHandsNullWithoutDialogWhenSuppressed() throws IOException {
+        pointAppAtUnusedPort();
+        WebAPIManager.clientTest(activity, true, answers::add);
+
+        assertNull(awaitAnswer());
+        assertTrue(activity.getSupportFragmentManager().getFragments().isEmpty());
+    }
+
+    @Test
+    public void failedArrayRequestShowsBadRequestDialogAndHandsNull() throws IOException {
+        pointAppAtUnusedPort();
+        WebAPIManager.getAllChannels(activity, null, answers::add);
+
+        assertNull(awaitAnswer());
+        Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag("4");
+        assertTrue(dialog instanceof InfoDialogFragment);
+        assertEquals(activity.getString(R.string.bad_request),
+                ((TextView) dialog.requireView().findViewById(R.id.dialog_info_text)).getText().toString());
+    }
+}
