@@ -23,9 +23,4 @@ public class ECBackgroundSwitcherView extends ImageView {
         shownData = data;
         ECImageLoader.show(this, data.getMainBackgroundResource(), data.getMainBackgroundUrl());
     }
-
-    /** The card data whose background is shown (or being downloaded), or null. */
-    public ECCardData getShownData() {
-        return shownData;
-    }
 }

@@ -20,14 +20,12 @@ import java.util.List;
  */
 public abstract class ECPagerViewAdapter extends PagerAdapter {
     private final Context context;
-    private final Context appContext;
     private final List<ECCardData> data;
     private final SparseArray<ECCardView> cards = new SparseArray<>();
     private ViewPager pager;
 
     public ECPagerViewAdapter(Context context, Context appContext, List<ECCardData> data) {
         this.context = context;
-        this.appContext = appContext;
         this.data = data;
     }
 
@@ -36,10 +34,6 @@ public abstract class ECPagerViewAdapter extends PagerAdapter {
 
     public List<ECCardData> getDataset() {
         return data;
-    }
-
-    public Context getApplicationContext() {
-        return appContext;
     }
 
     /** The card of the pager's current page, or null if there is none. */

@@ -6,9 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import elberex.elsuhud.com.babellivestreaming.AppTestBase;
 import elberex.elsuhud.com.babellivestreaming.R;
@@ -126,12 +122,10 @@ public class CategoryChannelsActivityTest extends AppTestBase {
 
     @Test
     public void noNetworkOrAServerErrorShowsItsDialog() {
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo network = connectivity.getActiveNetworkInfo();
-        shadowOf(connectivity).setActiveNetworkInfo(null);
-        CategoryChannelsActivity offline = Robolectric.buildActivity(CategoryChannelsActivity.class).setup().get();
-        assertEquals(offline.getString(R.string.network_connection_error), dialogText(offline));
-        shadowOf(connectivity).setActiveNetworkInfo(network);
+        withoutNetwork(() -> {
+            CategoryChannelsActivity offline = Robolectric.buildActivity(CategoryChannelsActivity.class).setup().get();
+            assertEquals(offline.getString(R.string.network_connection_error), dialogText(offline));
+        });
 
         SharedPreferencesHelper.putSharedPreferencesString("Server_URL", server.url() + "missing/");
         CategoryChannelsActivity failed = Robolectric.buildActivity(CategoryChannelsActivity.class).setup().get();

@@ -1,7 +1,5 @@
 package elberex.elsuhud.com.babellivestreaming.activities;
 
-import static elberex.elsuhud.com.babellivestreaming.AppTestBase.dialogText;
-import static elberex.elsuhud.com.babellivestreaming.AppTestBase.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,9 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -23,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.net.ServerSocket;
 import java.time.Duration;
@@ -91,12 +85,10 @@ public class PaperOnboardingActivityTest extends AppTestBase {
 
     @Test
     public void failedChecksShowTheirErrorDialogs() throws Exception {
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo network = connectivity.getActiveNetworkInfo();
-        shadowOf(connectivity).setActiveNetworkInfo(null);
-        PaperOnboardingActivity offline = open();
-        assertEquals(offline.getString(R.string.network_connection_error), dialogText(offline));
-        shadowOf(connectivity).setActiveNetworkInfo(network);
+        withoutNetwork(() -> {
+            PaperOnboardingActivity offline = open();
+            assertEquals(offline.getString(R.string.network_connection_error), dialogText(offline));
+        });
 
         SharedPreferencesHelper.putSharedPreferencesString("Server_URL", server.url() + "missing/");
         PaperOnboardingActivity badRequest = open();

@@ -9,11 +9,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -22,7 +19,6 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import elberex.elsuhud.com.babellivestreaming.AppTestBase;
@@ -76,11 +72,7 @@ public class CardListItemAdapterTest extends AppTestBase {
     public void noNetworkShowsTheNetworkDialogInsteadOfThePlayer() {
         CardListItemAdapter.isClicked = false;
         CategoryChannelsActivity activity = openCategories();
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo network = connectivity.getActiveNetworkInfo();
-        shadowOf(connectivity).setActiveNetworkInfo(null);
-        row(activeCard(activity).getList(), 0).findViewById(R.id.list_item_text).performClick();
-        shadowOf(connectivity).setActiveNetworkInfo(network);
+        withoutNetwork(() -> row(activeCard(activity).getList(), 0).findViewById(R.id.list_item_text).performClick());
 
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
         runUntil(() -> dialogText(activity) != null);

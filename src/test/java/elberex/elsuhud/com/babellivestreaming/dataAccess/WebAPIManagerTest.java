@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
 
 import com.android.volley.Request;
 
@@ -28,7 +26,6 @@ import java.util.List;
 
 import elberex.elsuhud.com.babellivestreaming.AppTestBase;
 import elberex.elsuhud.com.babellivestreaming.R;
-import elberex.elsuhud.com.babellivestreaming.dialogs.InfoDialogFragment;
 import elberex.elsuhud.com.babellivestreaming.helpers.SharedPreferencesHelper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -80,9 +77,6 @@ public class WebAPIManagerTest extends AppTestBase {
         WebAPIManager.getAllChannels(activity, null, answers::add);
 
         assertNull(awaitAnswer());
-        Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag("4");
-        assertTrue(dialog instanceof InfoDialogFragment);
-        assertEquals(activity.getString(R.string.bad_request),
-                ((TextView) dialog.requireView().findViewById(R.id.dialog_info_text)).getText().toString());
+        assertEquals(activity.getString(R.string.bad_request), dialogText(activity));
     }
 }
