@@ -73,7 +73,7 @@ public class ECPagerView extends FrameLayout {
 
     /** Expands the active card, or collapses it if it is expanded. */
     public void toggle() {
-        ECCardView card = adapter == null ? null : adapter.getActiveCard();
+        ECCardView card = activeCard();
         if (card == null) {
             return;
         }
@@ -86,7 +86,7 @@ public class ECPagerView extends FrameLayout {
 
     /** Collapses the active card if it is expanded; returns whether it did. */
     public boolean collapse() {
-        ECCardView card = adapter == null ? null : adapter.getActiveCard();
+        ECCardView card = activeCard();
         if (card == null || !card.cardExpanded) {
             return false;
         }
@@ -123,8 +123,12 @@ public class ECPagerView extends FrameLayout {
         }
     }
 
+    private ECCardView activeCard() {
+        return adapter == null ? null : adapter.getActiveCard();
+    }
+
     private boolean isActiveCardExpanded() {
-        ECCardView card = adapter == null ? null : adapter.getActiveCard();
+        ECCardView card = activeCard();
         return card != null && card.cardExpanded;
     }
 
