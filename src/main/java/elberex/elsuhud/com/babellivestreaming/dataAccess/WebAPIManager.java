@@ -31,7 +31,7 @@ public final class WebAPIManager {
 
 
     public static void postWithResponse(int mthod, Map<String, String> map, String paramsUrl, String apiMethodName, IVolleyCallback callback) {
-        String url = String.format("%1s%2s/%3s", APIMethodURLs.getJSON_OBJECT_REQUEST_URL()
+        String url = String.format("%1$s%2$s/%3$s", APIMethodURLs.getJSON_OBJECT_REQUEST_URL()
                 , apiMethodName
                 , paramsUrl
         );

@@ -10,6 +10,7 @@ import android.os.Looper;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.Request;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,7 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -60,6 +63,32 @@ public class WebAPIManagerTest extends AppTestBase {
         WebAPIManager.postWithResponse(Request.Method.POST, Collections.singletonMap("name", "x"), "", "echo", answers::add);
 
         assertNull(awaitAnswer());
+    }
+
+    @Test
+    public void postGoesToBasePlusMethodPlusParamsWithMapAsJsonBody() throws IOException {
+        String[] seen = new String[2];
+        HttpServer post = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        post.createContext("/", exchange -> {
+            seen[0] = exchange.getRequestURI().getPath();
+            seen[1] = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            byte[] reply = "{\"saved\":true}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, reply.length);
+            exchange.getResponseBody().write(reply);
+            exchange.close();
+        });
+        post.start();
+        try {
+            SharedPreferencesHelper.putSharedPreferencesString("Server_URL", "http://127.0.0.1:" + post.getAddress().getPort() + "/");
+            WebAPIManager.postWithResponse(Request.Method.POST, Collections.singletonMap("user", "sara"), "7", "user/Favourite", answers::add);
+
+            Object answer = awaitAnswer();
+            assertEquals("/user/Favourite/7", seen[0]);
+            assertEquals("{\"user\":\"sara\"}", seen[1]);
+            assertEquals("{\"saved\":true}", String.valueOf(answer));
+        } finally {
+            post.stop(0);
+        }
     }
 
     @Test
