@@ -44,10 +44,14 @@ public class WebAPIManagerTest extends AppTestBase {
         activity = controller.setup().get();
     }
 
+    private static void pointAppAtPort(int port) {
+        SharedPreferencesHelper.putSharedPreferencesString("Server_URL", "http://127.0.0.1:" + port + "/");
+    }
+
     /** Points the app at a port where nothing listens. */
     private static void pointAppAtUnusedPort() throws IOException {
         try (ServerSocket socket = new ServerSocket(0)) {
-            SharedPreferencesHelper.putSharedPreferencesString("Server_URL", "http://127.0.0.1:" + socket.getLocalPort() + "/");
+            pointAppAtPort(socket.getLocalPort());
         }
     }
 
@@ -79,7 +83,7 @@ public class WebAPIManagerTest extends AppTestBase {
         });
         post.start();
         try {
-            SharedPreferencesHelper.putSharedPreferencesString("Server_URL", "http://127.0.0.1:" + post.getAddress().getPort() + "/");
+            pointAppAtPort(post.getAddress().getPort());
             WebAPIManager.postWithResponse(Request.Method.POST, Collections.singletonMap("user", "sara"), "7", "user/Favourite", answers::add);
 
             Object answer = awaitAnswer();
