@@ -86,8 +86,8 @@ public class CategoryChannelsActivity extends BaseActivity {
         int id = item.getItemId();
         if (id == R.id.action_settings) {
             ECPagerViewAdapter adapter = (ECPagerViewAdapter) ecPagerView.pager.getAdapter();
-            ECCardView activeCard = adapter.getActiveCard();
-            boolean isCardExpended = activeCard.cardExpanded;
+            ECCardView activeCard = adapter == null ? null : adapter.getActiveCard();
+            boolean isCardExpended = activeCard != null && activeCard.cardExpanded;
             // the settings button doubles as the close button while a card is expanded
             if (isCardExpended) {
                 ecPagerView.collapse();
@@ -211,7 +211,7 @@ public class CategoryChannelsActivity extends BaseActivity {
                 AdvancedTextView letter = new AdvancedTextView(getApplicationContext());
                 letter.setText(itemContent.getCardTitle());
 
-                letter.setTextSize(TypedValue.COMPLEX_UNIT_DIP, getResources().getDimension(R.dimen.category_card_title_font_size));
+                letter.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.category_card_title_font_size));
                 letter.setTextColor(ContextCompat.getColor(CategoryChannelsActivity.this, R.color.myTextPrimaryColor));
 
                 letter.setShadowLayer(10, 0, 0, Color.GRAY);
@@ -279,7 +279,7 @@ public class CategoryChannelsActivity extends BaseActivity {
 
 
             layoutParams.setMargins(0, 0,
-                    FontHelper.dpToPixel(CategoryChannelsActivity.this,getResources().getDimension(R.dimen.category_screen_background_arabic_magin)) * -1,
+                    getResources().getDimensionPixelSize(R.dimen.category_screen_background_arabic_magin) * -1,
                     0);
 
             ecBackgroundSwitcherView.setLayoutParams(layoutParams);

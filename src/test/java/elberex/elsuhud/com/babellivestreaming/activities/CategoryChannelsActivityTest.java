@@ -125,6 +125,8 @@ public class CategoryChannelsActivityTest extends AppTestBase {
         withoutNetwork(() -> {
             CategoryChannelsActivity offline = Robolectric.buildActivity(CategoryChannelsActivity.class).setup().get();
             assertEquals(offline.getString(R.string.network_connection_error), dialogText(offline));
+            shadowOf(offline).clickMenuItem(R.id.action_settings); // with no cards, settings opens
+            assertEquals(SettingsActivity.class.getName(), shadowOf(offline).getNextStartedActivity().getComponent().getClassName());
         });
 
         SharedPreferencesHelper.putSharedPreferencesString("Server_URL", server.url() + "missing/");
