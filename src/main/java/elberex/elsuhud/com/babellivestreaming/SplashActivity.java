@@ -15,6 +15,7 @@ public class SplashActivity extends AppCompatActivity {
 
     private final int SPLASH_DISPLAY_LENGTH = 4000;  // 4 sec
     private final int Second_Animation_DISPLAY_LENGTH = 3800;  // 3.8 sec
+    private final Handler handler = new Handler();
 
     /**
      * Called when the activity is first created.
@@ -31,7 +32,7 @@ public class SplashActivity extends AppCompatActivity {
         splashScreenImage.startAnimation(heartbeatAnim);
 
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 splashScreenImage.clearAnimation();
@@ -41,7 +42,7 @@ public class SplashActivity extends AppCompatActivity {
             }
         }, Second_Animation_DISPLAY_LENGTH);
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Intent mainIntent = new Intent(SplashActivity.this, PaperOnboardingActivity.class);
@@ -52,5 +53,11 @@ public class SplashActivity extends AppCompatActivity {
                 finish();
             }
         }, SPLASH_DISPLAY_LENGTH);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

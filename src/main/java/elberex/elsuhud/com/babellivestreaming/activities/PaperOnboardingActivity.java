@@ -32,6 +32,7 @@ public class PaperOnboardingActivity extends BaseActivity{
     final String clientTestEchoMessage = "echo";
     boolean shouldBeSkipped = false;
     AppCompatButton skipButton;
+    CountDownTimer skipTimer;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -47,7 +48,7 @@ public class PaperOnboardingActivity extends BaseActivity{
             onSkipButtonClick(view);
         });
         final boolean[] isTimerFinished = {false};
-        new CountDownTimer(10000, 1000) {
+        skipTimer = new CountDownTimer(10000, 1000) {
 
             public void onTick(long millisUntilFinished) {
                 skipButton.setText(String.format("%s (%d)", getResources().getString(R.string.skip) , countdownIndex[0]));
@@ -194,7 +195,14 @@ public class PaperOnboardingActivity extends BaseActivity{
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        skipTimer.cancel();
+        super.onDestroy();
+    }
+
     private void goToOnboardingScreen() {
+        skipTimer.cancel();
         Intent intent = new Intent(this, CategoryChannelsActivity.class);
         startActivity(intent);
         finish();

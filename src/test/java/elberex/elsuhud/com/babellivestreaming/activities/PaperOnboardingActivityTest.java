@@ -55,6 +55,8 @@ public class PaperOnboardingActivityTest extends AppTestBase {
         activity.skipButton.performClick();
         assertTrue(opened(activity, CategoryChannelsActivity.class));
         assertTrue(activity.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertNull(shadowOf(activity).getNextStartedActivity()); // the countdown does not skip again
     }
 
     @Test
