@@ -13,27 +13,28 @@ import elberex.elsuhud.com.babellivestreaming.R;
 
 public class InfoDialogFragment extends DialogFragment {
 
-    static String dialogMessage, dialogTitle;
-    static Runnable buttonOKCallback;
-    static int dialogbuttonOKTitle;
+    String dialogMessage, dialogTitle;
+    Runnable buttonOKCallback;
+    int dialogbuttonOKTitle;
 
     public InfoDialogFragment() {
     }
 
     public static InfoDialogFragment newInstance(String message, String title) {
         InfoDialogFragment frag = new InfoDialogFragment();
-        dialogMessage = message;
-        dialogTitle = title;
+        // texts go in the arguments, which the fragment keeps when it is made anew
+        Bundle args = new Bundle();
+        args.putString("message", message);
+        args.putString("title", title);
+        frag.setArguments(args);
 
         return frag;
     }
 
     public static InfoDialogFragment newInstance(String message, String title, int btnOkTitle, Runnable callback) {
-        InfoDialogFragment frag = new InfoDialogFragment();
-        dialogMessage = message;
-        dialogTitle = title;
-        buttonOKCallback = callback;
-        dialogbuttonOKTitle = btnOkTitle;
+        InfoDialogFragment frag = newInstance(message, title);
+        frag.requireArguments().putInt("buttonOKTitle", btnOkTitle);
+        frag.buttonOKCallback = callback;
         return frag;
     }
 
@@ -42,6 +43,9 @@ public class InfoDialogFragment extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.dialog_info, container, true);
+        dialogMessage = requireArguments().getString("message");
+        dialogTitle = requireArguments().getString("title");
+        dialogbuttonOKTitle = requireArguments().getInt("buttonOKTitle");
 
         Button okButton = rootView.findViewById(R.id.ok);
 

@@ -17,7 +17,7 @@ import elberex.elsuhud.com.babellivestreaming.enums.ButtonsOptions;
 import elberex.elsuhud.com.babellivestreaming.interfaces.IPromptCallback;
 
 public class PromptDialog extends BaseDialog {
-    static String dialogMessage, dialogTitle;
+    String dialogMessage, dialogTitle;
     IPromptCallback buttonListener = null;
     ButtonsOptions.ButtonsType oButtonsType;
     Activity activity;

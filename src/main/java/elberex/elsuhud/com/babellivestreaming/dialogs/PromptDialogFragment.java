@@ -16,19 +16,22 @@ import elberex.elsuhud.com.babellivestreaming.enums.ButtonsOptions;
 import elberex.elsuhud.com.babellivestreaming.interfaces.IPromptCallback;
 
 public class PromptDialogFragment extends DialogFragment {
-    static String dialogMessage, dialogTitle;
-    static ButtonsOptions.ButtonsType oButtonsType;
-    static IPromptCallback buttonListener = null;
+    String dialogMessage, dialogTitle;
+    ButtonsOptions.ButtonsType oButtonsType;
+    IPromptCallback buttonListener = null;
 
     public PromptDialogFragment() {
     }
 
     public static PromptDialogFragment newInstance(String message, String title, ButtonsOptions.ButtonsType oButtonsType, IPromptCallback listener) {
         PromptDialogFragment frag = new PromptDialogFragment();
-        dialogMessage = message;
-        dialogTitle = title;
-        buttonListener = listener;
-        PromptDialogFragment.oButtonsType = oButtonsType;
+        // texts and buttons go in the arguments, which the fragment keeps when it is made anew
+        Bundle args = new Bundle();
+        args.putString("message", message);
+        args.putString("title", title);
+        args.putSerializable("buttonsType", oButtonsType);
+        frag.setArguments(args);
+        frag.buttonListener = listener;
 
         return frag;
     }
@@ -37,6 +40,9 @@ public class PromptDialogFragment extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.dialog_prompt, container, true);
+        dialogMessage = requireArguments().getString("message");
+        dialogTitle = requireArguments().getString("title");
+        oButtonsType = (ButtonsOptions.ButtonsType) requireArguments().getSerializable("buttonsType");
 
         AppCompatButton yesButton = (AppCompatButton) rootView.findViewById(R.id.yesButton);
         AppCompatButton noButton = (AppCompatButton) rootView.findViewById(R.id.noButton);

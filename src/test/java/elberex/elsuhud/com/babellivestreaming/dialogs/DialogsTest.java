@@ -87,7 +87,10 @@ public class DialogsTest {
         List<Boolean> answers = new ArrayList<>();
         for (int button : new int[] {R.id.yesButton, R.id.noButton}) {
             PromptDialogFragment fragment = PromptDialogFragment.newInstance("Leave?", "Confirm", ButtonsType.OKCancel, answers::add);
-            show(fragment).findViewById(button).performClick();
+            PromptDialogFragment.newInstance("Other", "Other", ButtonsType.UpdateCancel, null);
+            View root = show(fragment);
+            assertEquals("Leave?", text(root, R.id.dialogPrompt_text));
+            root.findViewById(button).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             assertFalse(fragment.isAdded());
         }
@@ -107,5 +110,10 @@ public class DialogsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("ok"), ran);
         assertFalse(fragment.isAdded());
+
+        root = show(InfoDialogFragment.newInstance("Timeout", "Error")); // a plain one keeps no earlier OK text or callback
+        assertEquals(activity.getString(R.string.ok), text(root, R.id.ok));
+        root.findViewById(R.id.ok).performClick();
+        assertEquals(List.of("ok"), ran);
     }
 }
