@@ -1,6 +1,7 @@
 package elberex.elsuhud.com.babellivestreaming.dataAccess;
 
 import android.content.Context;
+import android.net.Uri;
 import android.util.Log;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -70,9 +71,11 @@ public final class WebAPIManager {
 
         if (map != null && map.size()!=0) {
 
-            JSONObject jsonobject1 = new JSONObject(map);
-
-            jsonObject = jsonobject1;
+            // a GET sends no body: its parameters go in the query string
+            Uri.Builder uriBuilder = Uri.parse(url.trim()).buildUpon();
+            for (Map.Entry<String, String> entry : map.entrySet())
+                uriBuilder.appendQueryParameter(entry.getKey(), entry.getValue());
+            url = uriBuilder.toString();
 
         }
 
@@ -108,12 +111,15 @@ public final class WebAPIManager {
 
         if (map != null && map.size()!=0) {
 
+            // a GET sends no body: its parameters go in the query string
+            Uri.Builder uriBuilder = Uri.parse(url.trim()).buildUpon();
             Iterator it = map.entrySet().iterator();
             while (it.hasNext()) {
                 Map.Entry pairs = (Map.Entry)it.next();
                 System.out.println(pairs.getKey() + "/" + pairs.getValue());
-                jsonArray.put(pairs.getValue());
+                uriBuilder.appendQueryParameter(String.valueOf(pairs.getKey()), String.valueOf(pairs.getValue()));
             }
+            url = uriBuilder.toString();
 
         }
 

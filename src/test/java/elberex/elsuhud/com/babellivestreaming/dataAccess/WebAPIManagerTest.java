@@ -70,11 +70,12 @@ public class WebAPIManagerTest extends AppTestBase {
     }
 
     @Test
-    public void postGoesToBasePlusMethodPlusParamsWithMapAsJsonBody() throws IOException {
-        String[] seen = new String[2];
+    public void postGoesToBasePlusMethodPlusParamsWithMapAsJsonBodyAndGetsMapAsQuery() throws IOException {
+        String[] seen = new String[3];
         HttpServer post = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         post.createContext("/", exchange -> {
             seen[0] = exchange.getRequestURI().getPath();
+            seen[2] = exchange.getRequestURI().getQuery();
             seen[1] = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             byte[] reply = "{\"saved\":true}".getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, reply.length);
@@ -90,6 +91,11 @@ public class WebAPIManagerTest extends AppTestBase {
             assertEquals("/user/Favourite/7", seen[0]);
             assertEquals("{\"user\":\"sara\"}", seen[1]);
             assertEquals("{\"saved\":true}", String.valueOf(answer));
+
+            answers.clear(); // a GET's map goes in the query
+            WebAPIManager.getWithResponse(activity, "user", Collections.singletonMap("id", "7"), "", "Favourite", true, answers::add);
+            awaitAnswer();
+            assertEquals("id=7", seen[2]);
         } finally {
             post.stop(0);
         }
