@@ -48,6 +48,8 @@ public class LanguagesItemAdapter extends RecyclerView.Adapter<LanguagesItemAdap
 				holder.mItemCheckmarkImage.setVisibility(View.INVISIBLE);
 			else if (position == 1 && !currentLanguage.equals("en"))
 				holder.mItemCheckmarkImage.setVisibility(View.INVISIBLE);
+			else
+				holder.mItemCheckmarkImage.setVisibility(View.VISIBLE);
 			holder.mItemIconImageView.setImageResource((position == 0) ? R.drawable.ic_letter_a : R.drawable.ic_letter_e);
 			holder.mItemTextCellLanguages.setText(todoItem);
 		}

@@ -31,7 +31,7 @@ public class AdvancedButton extends AppCompatButton{
         String typefaceName = null;
 
         // Attribute index 0: non-English font, 1: English font, 2: fallback font
-        if(Locale.getDefault().getLanguage() != "en"){typefaceName = typedArray.getString(0);}
+        if(!Locale.getDefault().getLanguage().equals("en")){typefaceName = typedArray.getString(0);}
         else{ typefaceName = typedArray.getString(1);}
 
         typefaceName = TextUtils.isEmpty(typefaceName) ? typedArray.getString(2) : typefaceName;
@@ -48,7 +48,7 @@ public class AdvancedButton extends AppCompatButton{
             }
         }
         catch(Exception ex){
-            Log.e(Tag, String.format("Could not get Typeface: {0} Error: {1}",typefaceName,ex));
+            Log.e(Tag, String.format("Could not get Typeface: %s Error: %s",typefaceName,ex));
             return;
         }
 

@@ -32,7 +32,7 @@ public class AdvancedTextView extends AppCompatTextView {
         String typefaceName = null;
 
         // Attribute index 0: non-English font, 1: English font, 2: fallback font
-        if(Locale.getDefault().getLanguage() != "en"){typefaceName = typedArray.getString(0);}
+        if(!Locale.getDefault().getLanguage().equals("en")){typefaceName = typedArray.getString(0);}
         else{ typefaceName = typedArray.getString(1);}
 
         typefaceName = TextUtils.isEmpty(typefaceName) ? typedArray.getString(2) : typefaceName;
@@ -54,7 +54,7 @@ public class AdvancedTextView extends AppCompatTextView {
             setTypeface(typeface, getTypeface() != null ? getTypeface().getStyle() : Typeface.NORMAL);
         }
         catch(Exception ex){
-            Log.e(Tag, String.format("Could not get Typeface: {0} Error: {1}",typefaceName,ex));
+            Log.e(Tag, String.format("Could not get Typeface: %s Error: %s",typefaceName,ex));
             return;
         }
     }
