@@ -87,9 +87,9 @@ public class CategoryChannelsActivity extends BaseActivity {
         if (id == R.id.action_settings) {
             ECPagerViewAdapter adapter = (ECPagerViewAdapter) ecPagerView.pager.getAdapter();
             ECCardView activeCard = adapter == null ? null : adapter.getActiveCard();
-            boolean isCardExpended = activeCard != null && activeCard.cardExpanded;
+            boolean isCardExpanded = activeCard != null && activeCard.cardExpanded;
             // the settings button doubles as the close button while a card is expanded
-            if (isCardExpended) {
+            if (isCardExpanded) {
                 ecPagerView.collapse();
                 settingsMenuItem.setIcon(R.drawable.ic_settings);
                 searchMenuItem.setVisible(true);
@@ -182,7 +182,7 @@ public class CategoryChannelsActivity extends BaseActivity {
             data.add(new CardDataImpl(
                     category.getCategoryName(),
                     category.getCategoryBackground(),
-                    category.getCategoryimage(),
+                    category.getCategoryImage(),
                     listData));
         }
         return data;

@@ -48,7 +48,7 @@ public class LanguagesActivity extends BaseActivity {
         getSupportActionBar().setDisplayShowTitleEnabled(true);
         FontHelper.applyFontForToolbarTitle(this);
 
-        String[] settingPageContents = getResources().getStringArray(R.array.language_page_contents);
+        String[] languageNames = getResources().getStringArray(R.array.language_page_contents);
 
         mRecyclerView = findViewById(R.id.languages_recycler_view);
         
@@ -106,7 +106,7 @@ public class LanguagesActivity extends BaseActivity {
             }
         }));
 
-        mAdapter = new LanguagesItemAdapter(this, getApplicationContext(), settingPageContents);
+        mAdapter = new LanguagesItemAdapter(this, getApplicationContext(), languageNames);
 
         mRecyclerView.setAdapter(mAdapter);
     }

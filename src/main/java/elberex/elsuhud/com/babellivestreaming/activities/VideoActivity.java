@@ -191,7 +191,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
 	{
 		if (Integer.valueOf(view.getId()).equals(closeImageView.getId()))
 		{
-			rorate_Clockwise(view);
+			rotateClockwise(view);
 			new Handler().postDelayed(new Runnable()
 			{
 				@Override
@@ -208,7 +208,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
 		intent.putExtra("shouldAllowClick", true);
 		setResult(Activity.RESULT_OK, intent);
 	}
-	private void rorate_Clockwise(View view)
+	private void rotateClockwise(View view)
 	{
 
 		ObjectAnimator rotation = ObjectAnimator.ofFloat(view, "rotation", 180f, 0f);

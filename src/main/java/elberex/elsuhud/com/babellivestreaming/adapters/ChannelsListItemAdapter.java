@@ -49,10 +49,9 @@ public class ChannelsListItemAdapter extends RecyclerView.Adapter<ChannelsListIt
 	@Override
 	public void onBindViewHolder(final SearchViewHolder holder, final int position)
 	{
-		Channel todoItem = this.getChannels().size() >= (position + 1) ? this.getChannels().get(position) : null;
-		if (todoItem != null)
+		Channel channel = this.getChannels().size() >= (position + 1) ? this.getChannels().get(position) : null;
+		if (channel != null)
 		{
-			final Channel channel = todoItem;
 			if (imageLogosMap.containsKey(channel.getChannelImage()))
 				holder.mItemChannelLogoImageView.setImageBitmap(imageLogosMap.get(channel.getChannelImage()));
 			else
@@ -76,7 +75,7 @@ public class ChannelsListItemAdapter extends RecyclerView.Adapter<ChannelsListIt
 
 			if (LanguageHelper.getCurrentActiveLanguage().equals("ar") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
 				holder.mItemChannelTitleTextView.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_END);
-			holder.mItemChannelTitleTextView.setText(todoItem.getChannelName());
+			holder.mItemChannelTitleTextView.setText(channel.getChannelName());
 		}
 	}
 

@@ -21,10 +21,10 @@ public class LanguagesItemAdapter extends RecyclerView.Adapter<LanguagesItemAdap
 	public static boolean isClicked;
 	private AppCompatActivity mActivity;
 
-	public LanguagesItemAdapter(AppCompatActivity activity, Context context, String[] settingsList)
+	public LanguagesItemAdapter(AppCompatActivity activity, Context context, String[] languageNames)
 	{
 		mContext = context;
-		mItems = settingsList;
+		mItems = languageNames;
 
 		this.mActivity = activity;
 	}
@@ -40,8 +40,8 @@ public class LanguagesItemAdapter extends RecyclerView.Adapter<LanguagesItemAdap
 	@Override
 	public void onBindViewHolder(final LanguagesViewHolder holder, final int position)
 	{
-		String todoItem = this.mItems.length >= (position + 1) ? this.mItems[position] : null;
-		if (todoItem != null)
+		String languageName = this.mItems.length >= (position + 1) ? this.mItems[position] : null;
+		if (languageName != null)
 		{
 			String currentLanguage = SharedPreferencesHelper.getSharedPreferencesString("Language_ID", "ar");
 			if (position == 0 && !currentLanguage.equals("ar"))
@@ -51,7 +51,7 @@ public class LanguagesItemAdapter extends RecyclerView.Adapter<LanguagesItemAdap
 			else
 				holder.mItemCheckmarkImage.setVisibility(View.VISIBLE);
 			holder.mItemIconImageView.setImageResource((position == 0) ? R.drawable.ic_letter_a : R.drawable.ic_letter_e);
-			holder.mItemTextCellLanguages.setText(todoItem);
+			holder.mItemTextCellLanguages.setText(languageName);
 		}
 	}
 

@@ -37,11 +37,11 @@ public class SettingsItemAdapter extends RecyclerView.Adapter<SettingsItemAdapte
 	@Override
 	public void onBindViewHolder(final SettingsViewHolder holder, final int position)
 	{
-		String todoItem = this.mItems.length >= (position + 1) ? this.mItems[position] : null;
-		if (todoItem != null)
+		String settingTitle = this.mItems.length >= (position + 1) ? this.mItems[position] : null;
+		if (settingTitle != null)
 		{
 			holder.mItemIconImageView.setImageResource((position == 0) ? R.drawable.ic_earth_grid : (position == 1) ? R.drawable.ic_about : R.drawable.ic_bug);
-			holder.mItemTextCellSettings.setText(todoItem);
+			holder.mItemTextCellSettings.setText(settingTitle);
 		}
 	}
 

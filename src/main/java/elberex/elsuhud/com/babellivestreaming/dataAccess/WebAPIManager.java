@@ -31,7 +31,7 @@ public final class WebAPIManager {
     private static Context mCtx = BabelLiveStreamingApplication.getAppContext();
 
 
-    public static void postWithResponse(int mthod, Map<String, String> map, String paramsUrl, String apiMethodName, IVolleyCallback callback) {
+    public static void postWithResponse(int method, Map<String, String> map, String paramsUrl, String apiMethodName, IVolleyCallback callback) {
         String url = String.format("%1$s%2$s/%3$s", APIMethodURLs.getJSON_OBJECT_REQUEST_URL()
                 , apiMethodName
                 , paramsUrl
@@ -143,9 +143,9 @@ public final class WebAPIManager {
     }
 
 
-    public static void clientTest(AppCompatActivity activity, boolean supressUIDialogs, IVolleyCallback callback) {
+    public static void clientTest(AppCompatActivity activity, boolean suppressUIDialogs, IVolleyCallback callback) {
 
-        getWithResponse(activity, APIMethodURLs.ControllerName.echo.toString(), null, APIMethodURLs.MethodName.Test.toString(),"", supressUIDialogs, (response) -> {
+        getWithResponse(activity, APIMethodURLs.ControllerName.echo.toString(), null, APIMethodURLs.MethodName.Test.toString(),"", suppressUIDialogs, (response) -> {
             Log.i("API response", response == null ? "" : response.toString());
 
             callback.onSuccessResponse(response);

@@ -43,7 +43,7 @@ public class Category extends BaseModel
         this.cat_desc = cat_desc;
     }
 
-    public String getCategoryimage() {
+    public String getCategoryImage() {
         return cat_img;
     }
 

@@ -35,7 +35,7 @@ public class Channel
         return ch_img;
     }
 
-    public void setChennelImage(String ch_img) {
+    public void setChannelImage(String ch_img) {
         this.ch_img = ch_img;
     }
 
