@@ -60,14 +60,14 @@ public class CategoryChannelsActivity extends BaseActivity {
         setContentView(R.layout.category_channels_layout);
 
         setTitle(getResources().getString(R.string.settings));
-        mTopToolbar = (Toolbar) findViewById(R.id.settings_toolbar);
+        mTopToolbar = findViewById(R.id.settings_toolbar);
         setSupportActionBar(mTopToolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         FontHelper.applyFontForToolbarTitle(this);
-        ecPagerView = (ECPagerView) findViewById(R.id.ec_pager_element);
+        ecPagerView = findViewById(R.id.ec_pager_element);
         getallCategories();
-        dotIndicatorCategories =(DotIndicator) findViewById(R.id.dotIndicatorCategories);
+        dotIndicatorCategories = findViewById(R.id.dotIndicatorCategories);
     }
     @Override
     public boolean onCreateOptionsMenu(Menu menu)
@@ -222,7 +222,7 @@ public class CategoryChannelsActivity extends BaseActivity {
                 );
 
                 layoutParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
-                layoutParams.topMargin = (int) getResources().getDimensionPixelSize(R.dimen.category_card_title_top_margin);
+                layoutParams.topMargin = getResources().getDimensionPixelSize(R.dimen.category_card_title_top_margin);
 
 
                 viewGroup.addView(letter, layoutParams);
@@ -269,8 +269,7 @@ public class CategoryChannelsActivity extends BaseActivity {
         });
         ecPagerView.setPagerViewAdapter(ecPagerViewAdapter);
 
-        ECBackgroundSwitcherView ecBackgroundSwitcherView = (ECBackgroundSwitcherView)
-                findViewById(R.id.ec_bg_switcher_element);
+        ECBackgroundSwitcherView ecBackgroundSwitcherView = findViewById(R.id.ec_bg_switcher_element);
         if(LanguageHelper.getCurrentActiveLanguage().equals("ar"))
         {
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(

@@ -88,7 +88,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
 				player = ExoPlayerFactory.newSimpleInstance(this, new DefaultTrackSelector());
 				playerView.setPlayer(player);
 
-				closeImageView = (AppCompatImageView) playerView.findViewById(R.id.exo_controller_close_Button);
+				closeImageView = playerView.findViewById(R.id.exo_controller_close_Button);
 				closeImageView.setOnClickListener(this);
 				DataSource.Factory dataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, "ExoPlayer"));
 				Uri videoUri = Uri.parse(mVideoUrl);
@@ -189,7 +189,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
 	@Override
 	public void onClick(View view)
 	{
-		if (Integer.valueOf(view.getId()).equals(closeImageView.getId()))
+		if (view.getId() == closeImageView.getId())
 		{
 			rotateClockwise(view);
 			new Handler().postDelayed(new Runnable()

@@ -21,14 +21,14 @@ public class WebViewActivity extends BaseActivity
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_webview);
-		mTopToolbar = (Toolbar) findViewById(R.id.settings_toolbar);
+		mTopToolbar = findViewById(R.id.settings_toolbar);
 		setSupportActionBar(mTopToolbar);
 		// Show the up button
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		getSupportActionBar().setDisplayShowTitleEnabled(true);
 		FontHelper.applyFontForToolbarTitle(this);
-		TextView aboutTextView = (TextView) findViewById(R.id.about_us_settings_text);
-		WebView myWebView = (WebView) findViewById(R.id.webview);
+		TextView aboutTextView = findViewById(R.id.about_us_settings_text);
+		WebView myWebView = findViewById(R.id.webview);
 		myWebView.getSettings().setJavaScriptEnabled(true);
 		Boolean isSwitchUrl = getIntent().getBooleanExtra("IS_SWITCH_SAHID_URL", false);
 		Boolean shouldSwitchToSahid = SharedPreferencesHelper.getSharedPreferencesBoolean(this, "SWITCH_FLAG", false);

@@ -18,7 +18,6 @@ import elberex.elsuhud.com.babellivestreaming.dialogs.InfoDialogFragment;
 import elberex.elsuhud.com.babellivestreaming.helpers.LanguageHelper;
 import elberex.elsuhud.com.babellivestreaming.helpers.NetworkHelper;
 import elberex.elsuhud.com.babellivestreaming.models.Channel;
-import elberex.elsuhud.com.babellivestreaming.uiWidgets.AdvancedTextView;
 import elberex.elsuhud.com.babellivestreaming.utilities.DownloadImagesTask;
 
 import com.ramotion.expandingcollection.ECCardContentListItemAdapter;
@@ -51,10 +50,10 @@ public class CardListItemAdapter extends ECCardContentListItemAdapter<Channel> {
 			convertView = LayoutInflater.from(getContext()).inflate(R.layout.list_category_item, null);
 
 			holder = new ViewHolder();
-			holder.itemText = (AdvancedTextView) convertView.findViewById(R.id.list_item_text);
+			holder.itemText = convertView.findViewById(R.id.list_item_text);
 			if (LanguageHelper.getCurrentActiveLanguage().equals("ar") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
 				holder.itemText.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_END);
-			holder.itemChannelImage = (AppCompatImageView) convertView.findViewById(R.id.list_channel_item_logo_image);
+			holder.itemChannelImage = convertView.findViewById(R.id.list_channel_item_logo_image);
 			convertView.setTag(holder);
 		} else
 		{

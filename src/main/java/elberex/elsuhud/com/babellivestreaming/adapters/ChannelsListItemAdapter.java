@@ -96,9 +96,9 @@ public class ChannelsListItemAdapter extends RecyclerView.Adapter<ChannelsListIt
 		public SearchViewHolder(View itemView)
 		{
 			super(itemView);
-			this.mItemChannelTitleTextView = (AdvancedTextView) itemView.findViewById(R.id.list_item_text);
+			this.mItemChannelTitleTextView = itemView.findViewById(R.id.list_item_text);
 			this.mItemChannelTitleTextView.setCustomFont(FontHelper.getCurrentFont(), itemView.getContext());
-			this.mItemChannelLogoImageView = (AppCompatImageView) itemView.findViewById(R.id.list_channel_item_logo_image);
+			this.mItemChannelLogoImageView = itemView.findViewById(R.id.list_channel_item_logo_image);
 		}
 	}
 }

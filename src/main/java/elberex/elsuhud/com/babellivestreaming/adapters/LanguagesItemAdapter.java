@@ -71,10 +71,10 @@ public class LanguagesItemAdapter extends RecyclerView.Adapter<LanguagesItemAdap
 		public LanguagesViewHolder(View itemView)
 		{
 			super(itemView);
-			this.mItemTextCellLanguages = (AdvancedTextView) itemView.findViewById(R.id.list_item_languages_text);
+			this.mItemTextCellLanguages = itemView.findViewById(R.id.list_item_languages_text);
 			this.mItemTextCellLanguages.setCustomFont(FontHelper.getCurrentFont(), itemView.getContext());
-			this.mItemIconImageView = (AppCompatImageView) itemView.findViewById(R.id.list_item_languages_image);
-			this.mItemCheckmarkImage = (AppCompatImageView) itemView.findViewById(R.id.list_item_checkmark_image);
+			this.mItemIconImageView = itemView.findViewById(R.id.list_item_languages_image);
+			this.mItemCheckmarkImage = itemView.findViewById(R.id.list_item_checkmark_image);
 		}
 	}
 }

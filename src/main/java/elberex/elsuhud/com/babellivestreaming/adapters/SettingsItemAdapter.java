@@ -60,9 +60,9 @@ public class SettingsItemAdapter extends RecyclerView.Adapter<SettingsItemAdapte
 		public SettingsViewHolder(View itemView)
 		{
 			super(itemView);
-			this.mItemTextCellSettings = (AdvancedTextView) itemView.findViewById(R.id.list_item_settings_text);
+			this.mItemTextCellSettings = itemView.findViewById(R.id.list_item_settings_text);
 			this.mItemTextCellSettings.setCustomFont(FontHelper.getCurrentFont(), itemView.getContext());
-			this.mItemIconImageView = (AppCompatImageView) itemView.findViewById(R.id.list_item_settings_image);
+			this.mItemIconImageView = itemView.findViewById(R.id.list_item_settings_image);
 		}
 	}
 }

@@ -6,8 +6,7 @@ public final class APIMethodURLs {
 
     // Server base URL as stored in SharedPreferences, empty when not set
     public static String getJSON_OBJECT_REQUEST_URL() {
-        String url = SharedPreferencesHelper.getSharedPreferencesString("Server_URL", "");
-        return url;
+        return SharedPreferencesHelper.getSharedPreferencesString("Server_URL", "");
     }
 
     public enum ControllerName {

@@ -113,11 +113,11 @@ public final class WebAPIManager {
 
             // a GET sends no body: its parameters go in the query string
             Uri.Builder uriBuilder = Uri.parse(url.trim()).buildUpon();
-            Iterator it = map.entrySet().iterator();
+            Iterator<Map.Entry<String, String>> it = map.entrySet().iterator();
             while (it.hasNext()) {
-                Map.Entry pairs = (Map.Entry)it.next();
+                Map.Entry<String, String> pairs = it.next();
                 System.out.println(pairs.getKey() + "/" + pairs.getValue());
-                uriBuilder.appendQueryParameter(String.valueOf(pairs.getKey()), String.valueOf(pairs.getValue()));
+                uriBuilder.appendQueryParameter(pairs.getKey(), pairs.getValue());
             }
             url = uriBuilder.toString();
 

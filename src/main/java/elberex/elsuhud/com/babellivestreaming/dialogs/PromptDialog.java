@@ -42,8 +42,8 @@ public class PromptDialog extends BaseDialog {
         getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        Button yesButton = (Button) findViewById(R.id.yesButton);
-        Button noButton = (Button) findViewById(R.id.noButton);
+        Button yesButton = findViewById(R.id.yesButton);
+        Button noButton = findViewById(R.id.noButton);
 
         if (oButtonsType == ButtonsOptions.ButtonsType.OKCancel)
         {
@@ -61,8 +61,8 @@ public class PromptDialog extends BaseDialog {
             noButton.setText(activity.getResources().getString(R.string.confirm_btn_continue));
         }
 
-        TextView titleTextView = (TextView) findViewById(R.id.dialogPrompt_title);
-        TextView txtInfo = (TextView) findViewById(R.id.dialogPrompt_text);
+        TextView titleTextView = findViewById(R.id.dialogPrompt_title);
+        TextView txtInfo = findViewById(R.id.dialogPrompt_text);
 
         titleTextView.setText(dialogTitle);
 

@@ -44,8 +44,8 @@ public class PromptDialogFragment extends DialogFragment {
         dialogTitle = requireArguments().getString("title");
         oButtonsType = (ButtonsOptions.ButtonsType) requireArguments().getSerializable("buttonsType");
 
-        AppCompatButton yesButton = (AppCompatButton) rootView.findViewById(R.id.yesButton);
-        AppCompatButton noButton = (AppCompatButton) rootView.findViewById(R.id.noButton);
+        AppCompatButton yesButton = rootView.findViewById(R.id.yesButton);
+        AppCompatButton noButton = rootView.findViewById(R.id.noButton);
 
         if (oButtonsType == ButtonsOptions.ButtonsType.OKCancel)
         {
@@ -63,7 +63,7 @@ public class PromptDialogFragment extends DialogFragment {
             noButton.setText(getResources().getString(R.string.confirm_btn_continue));
         }
 
-        AppCompatTextView titleTextView = (AppCompatTextView) rootView.findViewById(R.id.dialogPrompt_title);
+        AppCompatTextView titleTextView = rootView.findViewById(R.id.dialogPrompt_title);
         AppCompatTextView txtInfo = rootView.findViewById(R.id.dialogPrompt_text);
 
         titleTextView.setText(dialogTitle);
